@@ -77,14 +77,20 @@ public class GuiTest
 		return ((AbstractButton)component(g, name)).isEnabled();
 	}
 
-	/** p = 17, q = 19, e = 5, both arrows pressed: the public side is ready to encrypt. */
-	private static void publicKey(Gui g)
+	/** p = 17, q = 19, e = 5 checked: both arrows are enabled. */
+	private static void checkedKey(Gui g)
 	{
 		type(g, "jtfP", "17");
 		type(g, "jtfQ", "19");
 		click(g, "berechne");
 		type(g, "jtfE", "5");
 		click(g, "jButton4");
+	}
+
+	/** The checked key with both arrows pressed: the public side is ready to encrypt. */
+	private static void publicKey(Gui g)
+	{
+		checkedKey(g);
 		click(g, "jbSubmitN");
 		click(g, "jbSubmitE");
 	}
@@ -150,12 +156,7 @@ public class GuiTest
 	{
 		Gui eFirst = gui;
 		Gui nFirst = newGui();
-		for(Gui g : guis)
-		{
-			click(g, "berechne");
-			type(g, "jtfE", "5");
-			click(g, "jButton4");
-		}
+		for(Gui g : guis) checkedKey(g);
 		click(eFirst, "jbSubmitE");
 		assertEquals("5", text(eFirst, "jtfEpublic"));
 		assertFalse(enabled(eFirst, "jbEncode"));

@@ -285,8 +285,12 @@ public class Gui extends JFrame
 		//zuf\u00E4llige Primzahlen p und q
 		long range = Long.parseLong(jtfRange.getText()); //Bereich f\u00FCr zuf. Primzahlen
 		
-		jtfP.setText(""+Rsa.getPrime(range));
-		jtfQ.setText(""+Rsa.getPrime(range));
+		long p = Rsa.getPrime(range);
+		long q;
+		//q muss sich von p unterscheiden; erst ab Bereich 6 gibt es zwei Primzahlen (3 und 5)
+		do q = Rsa.getPrime(range); while(q==p && range>5);
+		jtfP.setText(""+p);
+		jtfQ.setText(""+q);
 	}
 	public void berechne_ActionPerformed(ActionEvent evt)
 	{
@@ -376,7 +380,7 @@ public class Gui extends JFrame
 		long[] code = Rsa.encode(message, n, e); //Verschlüsselung
 		// Blocks are joined with commas. Decryption splits the text on the same separator, so both
 		// sides must keep it.
-		String codeString = ""+code[0];
+		String codeString = code.length>0 ? ""+code[0] : "";
 		for(int i=1; i<code.length; i++) codeString += ","+code[i];
 		jtfCodepublic.setText(codeString);
 		// Encrypting enables the arrow that copies the ciphertext to the private side.

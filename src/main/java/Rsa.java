@@ -128,9 +128,9 @@ public class Rsa
 	{
 		//bestimme die Bloecke fuer die Verschluesselung
 		int size = 0;
-		//Anzahl Zeichen pro Block, deren Zahlencode kleiner als n bleibt
+		//Anzahl Zeichen pro Block, deren Zahlencode kleiner als n bleibt, mindestens ein Zeichen
 		while(n>256) { size++; n/=256; }
-		return size;
+		return Math.max(size, 1);
 	}
 	
 	public static long[] encode(String message, long n, long e)

@@ -26,6 +26,8 @@ public class RsaTest
 		long[] codes = Rsa.encode("ABC", 70747, 5);
 		assertEquals(2, codes.length);
 		assertEquals("ABC ", Rsa.decode(codes, 70747, d));
+		// p = 11, q = 13: N = 143 is below 256, yet each block still holds one char.
+		assertEquals("Hallo", Rsa.decode(Rsa.encode("Hallo", 143, 7), 143, Rsa.calculatePrivateKey(120, 7)));
 	}
 
 	@Test

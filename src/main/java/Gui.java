@@ -23,20 +23,20 @@ public class Gui extends JFrame
 	private JLabel jLabel2 = new JLabel();
 	private JTextField jtfP = new JTextField();
 	private JTextField jtfQ = new JTextField();
-	private JButton jButton1 = new JButton();
+	private JButton jbRandomPrimes = new JButton();
 	private JButton berechne = new JButton();
 	private JLabel jLabel3 = new JLabel();
 	private JLabel jLabel4 = new JLabel();
 	private JTextField jtfN = new JTextField();
 	private JTextField jtfPhiN = new JTextField();
 	private JButton jbSubmitN = new JButton();
-	private JButton jButton3 = new JButton();
-	private JButton jButton4 = new JButton();
+	private JButton jbRandomE = new JButton();
+	private JButton jbCheckE = new JButton();
 	private JLabel jLabel5 = new JLabel();
 	private JTextField jtfE = new JTextField();
 	private JLabel jLabel6 = new JLabel();
 	private JButton jbSubmitE = new JButton();
-	private JButton jButton6 = new JButton();
+	private JButton jbCalculateD = new JButton();
 	private JLabel jLabel7 = new JLabel();
 	private JTextField jtfD = new JTextField();
 	private JLabel jLabel11 = new JLabel();
@@ -86,17 +86,17 @@ public class Gui extends JFrame
 		jtfQ.setBounds(120, 32, 105, 24);
 		jtfQ.setText("19");
 		jPanel1.add(jtfQ);
-		jButton1.setBounds(232, 8, 113, 25);
-		jButton1.setText("zuf\u00E4llig");
-		jButton1.addActionListener(new ActionListener()
+		jbRandomPrimes.setBounds(232, 8, 113, 25);
+		jbRandomPrimes.setText("zuf\u00E4llig");
+		jbRandomPrimes.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent evt)
 			{
-				jButton1_ActionPerformed(evt);
+				jbRandomPrimes_ActionPerformed(evt);
 			}
 		});
 
-		jPanel1.add(jButton1);
+		jPanel1.add(jbRandomPrimes);
 		berechne.setBounds(96, 64, 99, 25);
 		berechne.setText("berechne");
 		berechne.addActionListener(new ActionListener()
@@ -134,28 +134,28 @@ public class Gui extends JFrame
 
 		jbSubmitN.setEnabled(false);
 		jPanel1.add(jbSubmitN);
-		jButton3.setBounds(8, 160, 155, 25);
-		jButton3.setText("zuf\u00E4lliger public Key");
-		jButton3.addActionListener(new ActionListener()
+		jbRandomE.setBounds(8, 160, 155, 25);
+		jbRandomE.setText("zuf\u00E4lliger public Key");
+		jbRandomE.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent evt)
 			{
-				jButton3_ActionPerformed(evt);
+				jbRandomE_ActionPerformed(evt);
 			}
 		});
 
-		jPanel1.add(jButton3);
-		jButton4.setBounds(192, 160, 155, 25);
-		jButton4.setText("public Key pr\u00FCfen");
-		jButton4.addActionListener(new ActionListener()
+		jPanel1.add(jbRandomE);
+		jbCheckE.setBounds(192, 160, 155, 25);
+		jbCheckE.setText("public Key pr\u00FCfen");
+		jbCheckE.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent evt)
 			{
-				jButton4_ActionPerformed(evt);
+				jbCheckE_ActionPerformed(evt);
 			}
 		});
 
-		jPanel1.add(jButton4);
+		jPanel1.add(jbCheckE);
 		jLabel5.setBounds(8, 192, 99, 16);
 		jLabel5.setText("public Key e =");
 		jLabel5.setFont(new Font("MS Sans Serif", Font.PLAIN, 13));
@@ -179,17 +179,17 @@ public class Gui extends JFrame
 
 		jbSubmitE.setEnabled(false);
 		jPanel1.add(jbSubmitE);
-		jButton6.setBounds(8, 256, 339, 25);
-		jButton6.setText("private Key mit erweit. Euklid. Alg. berechnen");
-		jButton6.addActionListener(new ActionListener()
+		jbCalculateD.setBounds(8, 256, 339, 25);
+		jbCalculateD.setText("private Key mit erweit. Euklid. Alg. berechnen");
+		jbCalculateD.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent evt)
 			{
-				jButton6_ActionPerformed(evt);
+				jbCalculateD_ActionPerformed(evt);
 			}
 		});
 
-		jPanel1.add(jButton6);
+		jPanel1.add(jbCalculateD);
 		jLabel7.setBounds(8, 288, 102, 16);
 		jLabel7.setText("private d =");
 		jLabel7.setFont(new Font("MS Sans Serif", Font.PLAIN, 13));
@@ -280,7 +280,7 @@ public class Gui extends JFrame
 		this.setVisible(true);
 	}
 	
-	public void jButton1_ActionPerformed(ActionEvent evt)
+	public void jbRandomPrimes_ActionPerformed(ActionEvent evt)
 	{
 		//zuf\u00E4llige Primzahlen p und q
 		long range = Long.parseLong(jtfRange.getText()); //Bereich f\u00FCr zuf. Primzahlen
@@ -317,7 +317,7 @@ public class Gui extends JFrame
 			jbEncode.setEnabled(true);
 		}
 	}
-	public void jButton3_ActionPerformed(ActionEvent evt)
+	public void jbRandomE_ActionPerformed(ActionEvent evt)
 	{
 		//e ermitteln
 		long phiN = Long.parseLong(jtfPhiN.getText());
@@ -332,7 +332,7 @@ public class Gui extends JFrame
 		jtfE.setText(""+e);
 		jbSubmitE.setEnabled(true);
 	}
-	public void jButton4_ActionPerformed(ActionEvent evt)
+	public void jbCheckE_ActionPerformed(ActionEvent evt)
 	{
 		//e prüfen
 		long e = Long.parseLong(jtfE.getText());
@@ -356,7 +356,7 @@ public class Gui extends JFrame
 			jbEncode.setEnabled(true);
 		}
 	}
-	public void jButton6_ActionPerformed(ActionEvent evt)
+	public void jbCalculateD_ActionPerformed(ActionEvent evt)
 	{
 		//d berechnen
 		long e = Long.parseLong(jtfE.getText());

@@ -84,7 +84,7 @@ public class GuiTest
 		type(g, "jtfQ", "19");
 		click(g, "berechne");
 		type(g, "jtfE", "5");
-		click(g, "jButton4");
+		click(g, "jbCheckE");
 	}
 
 	/** The checked key with both arrows pressed: the public side is ready to encrypt. */
@@ -99,7 +99,7 @@ public class GuiTest
 	public void randomPrimesLieInRange()
 	{
 		type(gui, "jtfRange", "5000");
-		click(gui, "jButton1");
+		click(gui, "jbRandomPrimes");
 		for(String name : new String[] {"jtfP", "jtfQ"})
 		{
 			long prime = Long.parseLong(text(gui, name));
@@ -132,7 +132,7 @@ public class GuiTest
 	public void randomPublicKeyIsCoprimeToPhiN()
 	{
 		click(gui, "berechne");
-		click(gui, "jButton3");
+		click(gui, "jbRandomE");
 		long e = Long.parseLong(text(gui, "jtfE"));
 		assertTrue(e >= 2 && e <= 287, "e = "+e);
 		assertEquals(BigInteger.ONE, BigInteger.valueOf(e).gcd(BigInteger.valueOf(288)));
@@ -144,10 +144,10 @@ public class GuiTest
 	{
 		click(gui, "berechne");
 		type(gui, "jtfE", "6");
-		click(gui, "jButton4");
+		click(gui, "jbCheckE");
 		assertFalse(enabled(gui, "jbSubmitE"));
 		type(gui, "jtfE", "5");
-		click(gui, "jButton4");
+		click(gui, "jbCheckE");
 		assertTrue(enabled(gui, "jbSubmitE"));
 	}
 
@@ -174,7 +174,7 @@ public class GuiTest
 	{
 		click(gui, "berechne");
 		type(gui, "jtfE", "5");
-		click(gui, "jButton6");
+		click(gui, "jbCalculateD");
 		assertEquals("173", text(gui, "jtfD"));
 	}
 
@@ -197,7 +197,7 @@ public class GuiTest
 		Gui dFirst = newGui();
 		click(dFirst, "berechne");
 		type(dFirst, "jtfE", "5");
-		click(dFirst, "jButton6");
+		click(dFirst, "jbCalculateD");
 		for(Gui g : guis)
 		{
 			publicKey(g);
@@ -207,7 +207,7 @@ public class GuiTest
 		}
 		assertTrue(enabled(dFirst, "jbDecode"));
 		assertFalse(enabled(dLast, "jbDecode"));
-		click(dLast, "jButton6");
+		click(dLast, "jbCalculateD");
 		assertTrue(enabled(dLast, "jbDecode"));
 	}
 
@@ -215,7 +215,7 @@ public class GuiTest
 	public void wholeRoundGivesTheMessageBack()
 	{
 		publicKey(gui);
-		click(gui, "jButton6");
+		click(gui, "jbCalculateD");
 		type(gui, "jtfMessagepublic", MESSAGE);
 		click(gui, "jbEncode");
 		click(gui, "jbSubmitMessage");

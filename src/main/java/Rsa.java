@@ -103,7 +103,7 @@ public class Rsa
 		{
 			// Each char is one base-256 digit, so "AB" becomes 65*256 + 66 = 16706.
 			code *= 256;
-			code += (long)message.charAt(i);
+			code += message.charAt(i);
 		}
 		return code;
 	}

@@ -282,8 +282,8 @@ public class Gui extends JFrame
 	
 	public void jbRandomPrimes_ActionPerformed(ActionEvent evt)
 	{
-		//zuf\u00E4llige Primzahlen p und q
-		long range = Long.parseLong(jtfRange.getText()); //Bereich f\u00FCr zuf. Primzahlen
+		//zufällige Primzahlen p und q
+		long range = Long.parseLong(jtfRange.getText()); //Bereich für zuf. Primzahlen
 		
 		long p = Rsa.getPrime(range);
 		long q;
